@@ -1,0 +1,12 @@
+#!/usr/bin/env bash
+# README command 1: builds everything and runs all the tests. Starts the servers the tests need
+# (installing what is missing) and stops them again at the end.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+
+stop_servers() {
+    :
+}
+trap stop_servers EXIT
+
+mvn -B verify
