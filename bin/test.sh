@@ -6,7 +6,9 @@ cd "$(dirname "$0")/.."
 
 stop_servers() {
     :
+    bin/cassandra.sh stop
 }
 trap stop_servers EXIT
 
+bin/cassandra.sh start
 mvn -B verify
