@@ -31,6 +31,14 @@ public interface StorageContext {
     public void deleteRecord(final String key);
 
     /**
+     * Deletes all rows from the storage.
+     * 
+     * @throws StorageException
+     *             if operation failed
+     */
+    public void deleteAllRecords();
+
+    /**
      * Initializes the storage context. Logic for this method is specific for each implementation, but it is expected to
      * be run by the invoking part.
      */

@@ -77,7 +77,7 @@ public class CassandraCQLConnector {
     }
     
     public void disconnect() {
-    	cluster.shutdown();
+    	cluster.close();
     }
     
     public Session getSession() {

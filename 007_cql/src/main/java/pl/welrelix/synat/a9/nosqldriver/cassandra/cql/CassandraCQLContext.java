@@ -45,7 +45,6 @@ public class CassandraCQLContext implements StorageContext{
 		return getRecord(key);
 	}
 
-	@Override
 	public StorageRecord getRecord(String key) throws ResultNotFoundException {
 		return mutator.getRecord(key);
 	}
@@ -53,6 +52,11 @@ public class CassandraCQLContext implements StorageContext{
 	@Override
 	public void deleteRecord(String key) {
 		mutator.deleteRecord(key);
+	}
+
+	@Override
+	public void deleteAllRecords() {
+		throw new UnsupportedOperationException("Method not supported");
 	}
 
 	/**
