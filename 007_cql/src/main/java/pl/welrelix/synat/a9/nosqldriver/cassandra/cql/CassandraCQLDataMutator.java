@@ -62,7 +62,7 @@ public class CassandraCQLDataMutator {
 			ByteBuffer dataBuffer = row.getBytes(dataColumnName);
 			byte[] bytes = getArray(dataBuffer);
 
-			int dataLength = row.getInt(dataLengthColumnName);
+			Integer dataLength = row.get(dataLengthColumnName, Integer.class);
 			String filename = row.getString("filename");
 			String mimeType = row.getString("mime");
 			// WRITETIME is in microseconds. Dividing by 1000 gives the record's milliseconds, e.g.
@@ -79,7 +79,9 @@ public class CassandraCQLDataMutator {
 			}
 			// The int column is exposed as a string property, the same form insertRecord reads it
 			// back in.
-			record.addProperty(dataLengthColumnName, String.valueOf(dataLength));
+			if (dataLength != null) {
+				record.addProperty(dataLengthColumnName, String.valueOf(dataLength));
+			}
 
 			return record;
 		} else {
@@ -120,6 +122,7 @@ public class CassandraCQLDataMutator {
 		// Converts milliseconds to microseconds, the unit Cassandra write timestamps use, so
 		// getRecord's WRITETIME gives back the same value.
 		long timestamp = record.getTimestamp() * 1000;
+		String dataLength = properties.get(dataLengthColumnName);
 
 		// Absent filename, mime or data-length properties are written as null values.
 		Insert.Options query = QueryBuilder.insertInto(getName(keyspaceName), getName(tableName))
@@ -127,7 +130,7 @@ public class CassandraCQLDataMutator {
 				.value(getName(dataColumnName), data)
 				.value(getName("filename"), properties.get("filename"))
 				.value(getName("mime"), properties.get("mime"))
-				.value(getName(dataLengthColumnName), properties.get(dataLengthColumnName))
+				.value(getName(dataLengthColumnName), dataLength == null ? null : Integer.valueOf(dataLength))
 				.using(QueryBuilder.timestamp(timestamp));
 
 		session.execute(query);
