@@ -28,8 +28,8 @@ public class CalculationProcessor {
 
 
     public String eval(Calculation c, String value) throws ScriptException {
-        // The script result must be a Double; any other result type fails the cast.
-        Double d = (Double) engine.eval(c.addParameters(value));
+        // Script engines give an Integer or Long for whole-number results, so any Number is taken.
+        Double d = ((Number) engine.eval(c.addParameters(value))).doubleValue();
         // Going through Double.toString keeps the short decimal form, so 0.1 stays 0.1 instead of
         // its exact binary expansion.
         BigDecimal bd = new BigDecimal(Double.toString(d));
