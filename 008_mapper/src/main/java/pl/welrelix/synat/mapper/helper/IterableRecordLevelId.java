@@ -138,8 +138,8 @@ public class IterableRecordLevelId
     private <T> Map.Entry<ElementNameAndAttributes, T> getMatchingEntry(ElementNameAndAttributes iterationToCheck,
             Map<ElementNameAndAttributes, T> map)
     {
-        // Returns the first entry whose name is equal and whose attribute values are equal
-        // position by position. Attribute names are not compared, and extra attributes on
+        // Returns the first entry whose name is equal and whose attribute values equal the
+        // attributes of iterationToCheck with the same local names. Extra attributes on
         // iterationToCheck are ignored. A key with null attributes matches any element with that
         // name. When several keys match, HashMap order decides which entry is returned.
         for (Map.Entry<ElementNameAndAttributes, T> entry : map.entrySet()) {
@@ -149,7 +149,7 @@ public class IterableRecordLevelId
                 Attributes a2 = entry.getKey().getAttributes();
                 if (a2 != null) {
                     for (int i = 0; i < a2.getLength(); i++) {
-                        if (a1 == null || !a1.getValue(i).equals(a2.getValue(i))) {
+                        if (a1 == null || !a2.getValue(i).equals(getValueByLocalName(a1, a2.getLocalName(i)))) {
                             ok = false;
                             break;
                         }
@@ -158,6 +158,22 @@ public class IterableRecordLevelId
                 if (ok) {
                     return entry;
                 }
+            }
+        }
+        return null;
+    }
+
+
+    /**
+     * Attributes parsed from a rule's element name have no qualified name, so they are found by local name.
+     * 
+     * @return the value of the attribute with the given local name, or null
+     */
+    private static String getValueByLocalName(Attributes attributes, String localName)
+    {
+        for (int i = 0; i < attributes.getLength(); i++) {
+            if (localName.equals(attributes.getLocalName(i))) {
+                return attributes.getValue(i);
             }
         }
         return null;

@@ -60,7 +60,7 @@ public class MapperConfiguration {
         if (props.getProperty("kbNameSpace") != null) {
             this.kbNameSpace = new URIImpl(props.getProperty("kbNameSpace"));
         } else {
-            this.kbNameSpace = new URIImpl("http:///www.example.com/");
+            this.kbNameSpace = new URIImpl("http://www.example.com/");
         }
         // kbContext stays null when the key is absent.
         this.kbContext = props.containsKey("kbContext") ? new URIImpl(props.getProperty("kbContext")) : null;

@@ -230,11 +230,10 @@ public class SingletonMappingPath extends MappingPath implements Observer {
         for (int i = 0; i < getPath().size(); i += 2) {
             MappingPathElement el = getPath().get(i);
             if (el.isIterable() || el.getElementLevelId() != null) {
-                // Element positions step by two, so position i maps to statement i / 2, e.g.
-                // position 4 maps to statement 2.
-                int correspondingStmtNo = i / 2;
-                Resource internalResource = internalList.get(correspondingStmtNo).getSubject();
-                Resource externalResource = externalList.get(correspondingStmtNo).getSubject();
+                // Each class after the first adds its type statement and the statement linking it,
+                // so the element's resource is looked up as findMappingPathElementInstanceInList does.
+                Resource internalResource = findMappingPathElementInstanceInList(el, internalList);
+                Resource externalResource = findMappingPathElementInstanceInList(el, externalList);
                 boolean cond1 = internalResource.equals(externalResource);
                 boolean cond2 = !cond1 && equalInChangedUris(internalResource, externalResource);
                 if (!cond1 && !cond2)
@@ -247,9 +246,11 @@ public class SingletonMappingPath extends MappingPath implements Observer {
 
     private boolean equalInChangedUris(Resource internalResource, Resource externalResource) {
 
+        // Two resources are equal when one was rebuilt into the other, so both stand in one list.
         for (List<Resource> list : changedUris) {
-            list.indexOf(internalResource);
-            list.indexOf(externalResource);
+            if (list.indexOf(internalResource) != -1 && list.indexOf(externalResource) != -1) {
+                return true;
+            }
         }
 
         return false;
