@@ -2,9 +2,9 @@
 -- that the entity Header maps, the sequence its ids come from and the view counts that the entity
 -- Count reads. Running it again changes nothing.
 
--- EclipseLink takes ids from records_id_seq in blocks of 50 (its default allocation size), so the
--- sequence steps by 50.
-CREATE SEQUENCE IF NOT EXISTS records_id_seq INCREMENT BY 50;
+-- EclipseLink takes ids from records_id_seq in blocks of 50 (its default allocation size): each value
+-- is the last id of a block, so the sequence starts at 50 and steps by 50.
+CREATE SEQUENCE IF NOT EXISTS records_id_seq INCREMENT BY 50 START WITH 50;
 
 -- Numbers the objects: the fbc_id of an object's first record is this value in hex.
 CREATE SEQUENCE IF NOT EXISTS fbc_id_seq;
