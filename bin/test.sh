@@ -7,8 +7,10 @@ cd "$(dirname "$0")/.."
 stop_servers() {
     :
     bin/cassandra.sh stop
+    bin/postgres.sh stop
 }
 trap stop_servers EXIT
 
 bin/cassandra.sh start
+bin/postgres.sh start
 mvn -B verify
