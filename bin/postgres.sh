@@ -5,8 +5,8 @@
 #                           first time, starts it unless it runs, creates role and database ms
 #                           (password ms) and applies 003_ms/src/main/resources/ms-schema.sql
 #   bin/postgres.sh stop    stops the cluster
-# Settings (environment): POSTGRES_DIR (cluster, socket and log; default target/postgres),
-# POSTGRES_PORT (5432).
+# Settings (environment): POSTGRES_DIR (cluster, socket and log; default target/postgres, or
+# /tmp/a9-postgres when the user postgres cannot reach this folder), POSTGRES_PORT (5432).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 
@@ -27,6 +27,14 @@ as_owner() {
     fi
 }
 
+# As root the cluster belongs to postgres, which must reach its folder: under a folder closed to
+# it (such as /root) the default one is /tmp/a9-postgres.
+resolve_dir() {
+    if [ "$(id -u)" = 0 ] && [ -z "${POSTGRES_DIR:-}" ] && ! runuser -u postgres -- test -x "$PWD" 2>/dev/null; then
+        dir=/tmp/a9-postgres
+    fi
+}
+
 running() {
     [ -n "$(bindir)" ] && [ -s "$dir/data/PG_VERSION" ] && as_owner "$(bindir)/pg_ctl" -D "$dir/data" status >/dev/null 2>&1
 }
@@ -39,6 +47,7 @@ start() {
     fi
     local bin
     bin="$(bindir)"
+    resolve_dir
     mkdir -p "$dir"
     dir="$(cd "$dir" && pwd)"
     if [ "$(id -u)" = 0 ]; then
@@ -65,6 +74,7 @@ SQL
 }
 
 stop() {
+    resolve_dir
     if running; then
         as_owner "$(bindir)/pg_ctl" -D "$dir/data" -w -s -m fast stop
         echo "PostgreSQL stopped"
