@@ -15,11 +15,20 @@ import com.sun.jersey.core.util.MultivaluedMapImpl;
 import com.sun.jersey.multipart.BodyPart;
 import com.sun.jersey.multipart.MultiPart;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Properties;
 
+import javax.jms.Connection;
+import javax.jms.ConnectionFactory;
+import javax.jms.JMSException;
+import javax.jms.MessageConsumer;
+import javax.jms.ObjectMessage;
+import javax.jms.Session;
+import javax.jms.Topic;
+import javax.naming.InitialContext;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.MultivaluedMap;
 
@@ -32,8 +41,10 @@ import pl.welrelix.synat.a9.common.HTTPExceptionHandler;
 import pl.welrelix.synat.a9.common.MetadataStorageRestClient;
 import pl.welrelix.synat.a9.common.dto.BinaryRecord;
 import pl.welrelix.synat.a9.common.dto.DataInfo;
+import pl.welrelix.synat.a9.common.dto.HarvestStatisticsDTO;
 import pl.welrelix.synat.a9.common.dto.HeaderDTO;
 import pl.welrelix.synat.a9.common.dto.HeaderQueryResult;
+import pl.welrelix.synat.a9.common.dto.LogMessageDTO;
 import pl.welrelix.synat.a9.common.dto.QueryParameters;
 import pl.welrelix.synat.a9.common.dto.RecordDTO;
 import pl.welrelix.synat.a9.common.dto.RecordQueryResult;
@@ -41,7 +52,7 @@ import pl.welrelix.synat.a9.common.dto.RecordQueryResult;
 /**
  * The metadata storage service started by the launcher (DB_TYPE=cassandra) against the PostgreSQL and Cassandra
  * that bin/test.sh starts, driven through MetadataStorageRestClient, and plain HTTP where the client has no call.
- * Each run uses sources of its own.
+ * Subscribers in this JVM check its JMS topics. Each run uses sources of its own.
  */
 public class MetadataStorageServiceIT {
 
@@ -326,5 +337,79 @@ public class MetadataStorageServiceIT {
         assertEquals(1, records.size());
         assertEquals("v2", records.get(0).getData());
         assertFalse(records.get(0).getHeader().isDeleted());
+    }
+
+    /** Subscribes to a topic of the running service, found through the host's JNDI in this JVM. */
+    static MessageConsumer subscribe(Connection connection, String topic) throws Exception {
+        Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
+        MessageConsumer consumer = session.createConsumer((Topic) new InitialContext().lookup(topic));
+        connection.start();
+        return consumer;
+    }
+
+    static Connection jmsConnection() throws Exception {
+        return ((ConnectionFactory) new InitialContext().lookup("jms/A9ConnectionFactory")).createConnection();
+    }
+
+    /** The object of the next message, waiting at most 10 s. */
+    static Object receive(MessageConsumer consumer) throws JMSException {
+        ObjectMessage message = (ObjectMessage) consumer.receive(10000);
+        assertNotNull("no message", message);
+        return message.getObject();
+    }
+
+    @Test
+    public void publishesTheHeaderOfAnInsertedUpdatedAndDeleteMarkedRecordOnTheDataInfoTopic() throws Exception {
+        Connection connection = jmsConnection();
+        try {
+            MessageConsumer consumer = subscribe(connection, "jms/DataInfoTopic");
+            Long id = insert(header(RUN + "-jms", "o1", "dc", ""), "v1");
+            HeaderDTO inserted = (HeaderDTO) receive(consumer);
+            assertEquals(id, inserted.getId());
+            assertEquals(RUN + "-jms", inserted.getSourceId());
+
+            RecordDTO record = new RecordDTO();
+            record.getHeader().setId(id);
+            record.setData("v2");
+            client.updateRecord(record, new Status());
+            HeaderDTO updated = (HeaderDTO) receive(consumer);
+            assertEquals(id, updated.getId());
+            assertEquals(client.getHeader(id, new Status()).getChecksum(), updated.getChecksum());
+
+            assertEquals(204, service.path("records/" + id).delete(ClientResponse.class).getStatus());
+            HeaderDTO deleted = (HeaderDTO) receive(consumer);
+            assertEquals(id, deleted.getId());
+            assertNotNull(deleted.getDeleteDate());
+        } finally {
+            connection.close();
+        }
+    }
+
+    @Test
+    public void theHarvestStatsAndLoggingSendersOfTheApplicationPublishOnTheirTopics() throws Exception {
+        assertEquals(HarvestStatisticsDTO.class, sendThroughBean("HarvestStatsTopicSender", "jms/HarvestStatsTopic"));
+        assertEquals(LogMessageDTO.class, sendThroughBean("LoggingTopicSender", "jms/LoggingTopic"));
+    }
+
+    /**
+     * Calls the one send method of the application's bean (its classes are the WAR's, hence reflection) with a new
+     * message object and returns the class of the object that arrives on the topic.
+     */
+    static Class<?> sendThroughBean(String bean, String topic) throws Exception {
+        Object sender = new InitialContext().lookup("java:global/ms/" + bean);
+        Method send = null;
+        for (Method method : sender.getClass().getMethods()) {
+            if (method.getName().startsWith("send")) {
+                send = method;
+            }
+        }
+        Connection connection = jmsConnection();
+        try {
+            MessageConsumer consumer = subscribe(connection, topic);
+            send.invoke(sender, send.getParameterTypes()[0].newInstance());
+            return receive(consumer).getClass();
+        } finally {
+            connection.close();
+        }
     }
 }
