@@ -18,6 +18,7 @@ import com.sun.jersey.multipart.MultiPart;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
 
@@ -281,6 +282,14 @@ public class MetadataStorageServiceIT {
         assertEquals(1, rest.getHeaders().size());
         assertEquals("o200", rest.getHeaders().get(0).getObjectId());
         assertNull(rest.getNextPageToken());
+
+        assertEquals(201, client.fetchHeaders(bySource(source), new Status()).size());
+        Iterator<HeaderDTO> headers = client.getHeadersIterator(bySource(source));
+        int count = 0;
+        for (; headers.hasNext(); count++) {
+            assertEquals(source, headers.next().getSourceId());
+        }
+        assertEquals(201, count);
     }
 
     @Test
