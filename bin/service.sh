@@ -12,14 +12,5 @@ bin/cassandra.sh start
 mvn -B -q -pl launcher -am package -DskipTests
 
 # GlassFish 3 on JDK 17: the opens and exports it needs, and the stand-ins of stubs/ for the JDK
-# classes it links against.
-exec java -Xmx1g \
-    --add-opens=java.base/java.lang=ALL-UNNAMED \
-    --add-opens=java.base/java.net=ALL-UNNAMED \
-    --add-opens=java.naming/javax.naming.spi=ALL-UNNAMED \
-    --add-opens=java.base/jdk.internal.loader=ALL-UNNAMED \
-    --add-exports=java.base/sun.security.action=ALL-UNNAMED \
-    --add-exports=java.base/sun.security.util=ALL-UNNAMED \
-    --patch-module=java.base=stubs/auth-policy/target/stub-auth-policy.jar \
-    --patch-module=jdk.unsupported=stubs/base64/target/stub-base64.jar \
-    "$@" -jar launcher/target/launcher.jar
+# classes it links against (launcher/jvm.options, shared with the integration tests).
+exec java -Xmx1g @launcher/jvm.options "$@" -jar launcher/target/launcher.jar
