@@ -7,6 +7,7 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlElements;
+import javax.xml.bind.annotation.XmlTransient;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -34,27 +35,24 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "signatureInformationComplexType", namespace = "info:lc/xmlns/premis-v2", propOrder = {
-    "signature",
-    "signatureInformationExtension",
-    "mdSec",
     "signatureInformationExtensionOrMdSec"
 })
 public class SignatureInformationComplexType {
 
-    // The schema is a repeating choice, but this class holds at most one signature, in a single
-    // field; null omits it.
-    @XmlElement(namespace = "info:lc/xmlns/premis-v2")
+    // The schema is a repeating choice, so every signature, extension and mdSec element of a
+    // document is read into and written from the combined list below; these three fields are not
+    // bound to XML.
+    @XmlTransient
     protected SignatureComplexType signature;
-    // Separate typed lists exist for the same two element names that the combined list below also
-    // maps; propOrder writes signature, then this list, then mdSec, then the combined list.
-    @XmlElement(namespace = "info:lc/xmlns/premis-v2")
+    @XmlTransient
     protected List<ExtensionComplexType> signatureInformationExtension;
-    @XmlElement(namespace = "info:lc/xmlns/premis-v2")
+    @XmlTransient
     protected List<MdSecDefinition> mdSec;
-    // The combined list keeps extension and mdSec items together in their relative order. The
-    // element name for each item is chosen from its runtime class, so only ExtensionComplexType
-    // and MdSecDefinition instances have a mapping.
+    // The combined list keeps signature, extension and mdSec items together in their relative
+    // order. The element name for each item is chosen from its runtime class, so only
+    // SignatureComplexType, ExtensionComplexType and MdSecDefinition instances have a mapping.
     @XmlElements({
+        @XmlElement(name = "signature", namespace = "info:lc/xmlns/premis-v2", type = SignatureComplexType.class),
         @XmlElement(name = "signatureInformationExtension", namespace = "info:lc/xmlns/premis-v2", type = ExtensionComplexType.class),
         @XmlElement(name = "mdSec", namespace = "info:lc/xmlns/premis-v2", type = MdSecDefinition.class)
     })
@@ -148,6 +146,7 @@ public class SignatureInformationComplexType {
      *
      * @return
      *     Objects of the following types are allowed in the list
+     *     {@link SignatureComplexType }
      *     {@link ExtensionComplexType }
      *     {@link MdSecDefinition }
      * </p>
