@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /** Date formatting utility class. */
 public final class DateUtils {
@@ -11,8 +12,12 @@ public final class DateUtils {
     /** Date format pattern. */
     public static final String DATE_FORMAT_PATTERN = "yyyy-MM-dd'T'HH:mm:ss'Z'";
 
-    /** Date format object. */
+    /** Date format object; the text ends in 'Z', so dates are written and read in UTC. */
     private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat(DATE_FORMAT_PATTERN, Locale.ROOT);
+
+    static {
+        DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 
 
     /** Hidden constructor. */
@@ -47,8 +52,8 @@ public final class DateUtils {
      */
     public static Date parseDate(String date) throws ParseException {
         synchronized (DATE_FORMAT) {
-            // The trailing 'Z' is matched as literal text. The result is read in the JVM default
-            // time zone, and any text after the pattern is ignored.
+            // The trailing 'Z' is matched as literal text. The result is read in UTC, and any text
+            // after the pattern is ignored.
             return DATE_FORMAT.parse(date);
         }
     }

@@ -2,7 +2,6 @@ package pl.welrelix.synat.a9.common;
 
 import com.sun.jersey.api.client.Client;
 import com.sun.jersey.api.client.ClientHandlerException;
-import com.sun.jersey.api.client.ClientResponse;
 import com.sun.jersey.api.client.GenericType;
 import com.sun.jersey.api.client.UniformInterfaceException;
 import com.sun.jersey.api.client.WebResource;
@@ -182,18 +181,17 @@ public class MetadataProcessorRestClient {
      */
     public void processRecord(String recordId, String processingPath) {
 
-        // Unlike the other calls in this class, this method catches nothing, so Jersey exceptions
-        // reach the caller.
+        // Unlike the other calls in this class, this method catches nothing, so Jersey exceptions,
+        // an error status among them, reach the caller.
         WebResource webResource = client.resource(mpURLString);
 
         MultivaluedMap<String, String> formData = new MultivaluedMapImpl();
         formData.add("recordId", recordId);
         formData.add("processingPath", processingPath);
 
-        // Asking for ClientResponse makes Jersey return error statuses instead of throwing. The
-        // response is then discarded, so only transport failures surface.
-        webResource.path(PROCESSRECORD_PATH).type(MediaType.APPLICATION_FORM_URLENCODED)
-                .post(ClientResponse.class, formData);
+        // Without a response type Jersey closes the response, and throws
+        // UniformInterfaceException for an error status.
+        webResource.path(PROCESSRECORD_PATH).type(MediaType.APPLICATION_FORM_URLENCODED).post(formData);
     }
 
 
@@ -217,10 +215,8 @@ public class MetadataProcessorRestClient {
             formData.add("recordId", recordId.toString());
             formData.add("processingPath", processingPath);
 
-            // With a ClientResponse result, error statuses come back in the discarded response
-            // rather than as UniformInterfaceException.
-            webResource.path(PROCESSRECORDLATER_PATH).type(MediaType.APPLICATION_FORM_URLENCODED)
-                    .post(ClientResponse.class, formData);
+            // An error status comes back as UniformInterfaceException, as in processRecords.
+            webResource.path(PROCESSRECORDLATER_PATH).type(MediaType.APPLICATION_FORM_URLENCODED).post(formData);
 
         } catch (UniformInterfaceException e) {
             handler.handleException(e);
@@ -286,10 +282,8 @@ public class MetadataProcessorRestClient {
                 formData.add("limit", Integer.toString(limit));
             }
 
-            // Error statuses are returned in the discarded ClientResponse; only transport failures
-            // reach the handler as exceptions.
-            webResource.path(CREATEMISSINGRECORDS_PATH).type(MediaType.APPLICATION_FORM_URLENCODED)
-                    .post(ClientResponse.class, formData);
+            // Error statuses and transport failures both reach the handler as exceptions.
+            webResource.path(CREATEMISSINGRECORDS_PATH).type(MediaType.APPLICATION_FORM_URLENCODED).post(formData);
 
         } catch (UniformInterfaceException e) {
             handler.handleException(e);

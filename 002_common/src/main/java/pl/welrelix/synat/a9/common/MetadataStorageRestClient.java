@@ -133,6 +133,8 @@ public class MetadataStorageRestClient {
                     record = new BinaryRecord(header, data, bodyParts.get(2).getEntityAs(DataInfo.class));
                 }
             }
+            // The parts have been read; this releases their buffered data.
+            multiPart.cleanup();
         } catch (UniformInterfaceException e) {
             exceptionHandler.handleException(e);
         } catch (ClientHandlerException e) {
@@ -386,8 +388,8 @@ public class MetadataStorageRestClient {
     }
 
     /**
-     * The first page is fetched lazily on the first hasNext call. Later pages are fetched only
-     * when the current page is exhausted and a next-page token exists.
+     * The first page is fetched lazily on the first hasNext call. Later pages are fetched by
+     * hasNext only when the current page is exhausted and a next-page token exists.
      */
     static class HeaderQueryResultIterator implements Iterator<HeaderDTO> {
 
@@ -441,11 +443,13 @@ public class MetadataStorageRestClient {
             if (currentQueryResult == null) {
                 setFirstResult();
             }
-            // A remaining token counts as more elements without fetching the next page first.
-            if (!currentHeaderIt.hasNext()) {
+            // Pages are fetched while the current one is exhausted and a next-page token remains, so
+            // an empty page in between is skipped.
+            while (!currentHeaderIt.hasNext()) {
                 if (currentQueryResult.getNextPageToken() == null) {
                     return false;
                 }
+                setCurrentQR(fetchNextPack());
             }
             return true;
         }
@@ -478,12 +482,7 @@ public class MetadataStorageRestClient {
             if (!hasNext()) {
                 throw new NoSuchElementException();
             }
-            // The page switch happens only here. Apart from the first fetch, hasNext sends no
-            // request.
-            if (!currentHeaderIt.hasNext()) {
-                HeaderQueryResult nextPack = fetchNextPack();
-                setCurrentQR(nextPack);
-            }
+            // hasNext has already moved to a page with a header left.
             return currentHeaderIt.next();
         }
 

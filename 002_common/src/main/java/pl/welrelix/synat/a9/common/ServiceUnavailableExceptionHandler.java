@@ -3,8 +3,6 @@ package pl.welrelix.synat.a9.common;
 import com.sun.jersey.api.client.ClientResponse;
 import com.sun.jersey.api.client.UniformInterfaceException;
 
-import javax.ws.rs.core.Response;
-
 import pl.welrelix.synat.a9.common.exceptions.RestServiceUnavailableException;
 
 /**
@@ -40,9 +38,10 @@ public abstract class ServiceUnavailableExceptionHandler implements HTTPExceptio
     protected boolean isServiceUnavalaible(UniformInterfaceException exception) {
         // A missing resource is counted as unavailability too. For example, 503 or 404 is treated
         // as unavailable, while 400 is passed to the subclass.
-        return exception.getResponse().getClientResponseStatus().getFamily() == Response.Status.Family.SERVER_ERROR
-                || exception.getResponse().getClientResponseStatus() == ClientResponse.Status.NOT_FOUND
-                || exception.getResponse().getClientResponseStatus() == ClientResponse.Status.REQUEST_TIMEOUT;
+        // Compared as a number: a code that ClientResponse.Status does not list has no constant.
+        int status = exception.getResponse().getStatus();
+        return status / 100 == 5 || status == ClientResponse.Status.NOT_FOUND.getStatusCode()
+                || status == ClientResponse.Status.REQUEST_TIMEOUT.getStatusCode();
     }
 
 

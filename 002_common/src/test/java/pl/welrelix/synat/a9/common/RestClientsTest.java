@@ -1,6 +1,7 @@
 package pl.welrelix.synat.a9.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -14,6 +15,7 @@ import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Iterator;
 
 import javax.xml.bind.JAXBContext;
 
@@ -203,9 +205,55 @@ public class RestClientsTest {
         assertNull(client.listSchemas(handler));
         assertEquals(409, ((UniformInterfaceException) caught).getResponse().getStatus());
 
+        MetadataProcessorRestClient processor = new MetadataProcessorRestClient();
+        processor.setMpURLString(server.url("/mp"));
+        server.answer(500, "down");
+        processor.processRecordLater(2L, "p", handler);
+        assertEquals(500, ((UniformInterfaceException) caught).getResponse().getStatus());
+        server.answer(400, "no such path");
+        processor.createMissingRecords("p", "src", "dc", 0, handler);
+        assertEquals(400, ((UniformInterfaceException) caught).getResponse().getStatus());
+        server.answer(503, "busy");
+        try {
+            processor.processRecord("1", "p");
+            fail("error status not reported");
+        } catch (UniformInterfaceException e) {
+            assertEquals(503, e.getResponse().getStatus());
+        }
+
         server.stop();
         client.postSchema(new SchemaDTO(), handler);
         assertTrue(caught instanceof ClientHandlerException);
+    }
+
+
+    /**
+     * The headers iterator of the metadata storage client sends its dates in UTC and follows the next-page tokens
+     * past a page without headers.
+     */
+    @Test
+    public void headersIteratorFollowsTokensPastAnEmptyPage() throws Exception {
+        MetadataStorageRestClient client = new MetadataStorageRestClient();
+        client.setMsUrlString(server.url("/ms"));
+        server.answer(200, xml(page("t2", new HeaderDTO("o1", "src", "dc", "", new Date()))));
+        server.answer(200, xml(page("t3")));
+        server.answer(200, xml(page(null, new HeaderDTO("o2", "src", "dc", "", new Date()))));
+
+        Iterator<HeaderDTO> headers = client.getHeadersIterator(new QueryParameters.Builder().withFrom(new Date(0))
+                .build());
+        assertEquals("o1", headers.next().getObjectId());
+        assertEquals("o2", headers.next().getObjectId());
+        assertFalse(headers.hasNext());
+        assertEquals(Arrays.asList("GET /ms/headers/?from=1970-01-01T00:00:00Z", "GET /ms/headers/?token=t2",
+            "GET /ms/headers/?token=t3"), server.requests);
+    }
+
+
+    private static HeaderQueryResult page(String nextPageToken, HeaderDTO... headers) {
+        HeaderQueryResult page = new HeaderQueryResult(Arrays.asList(headers));
+        page.setNextPageToken(nextPageToken);
+        page.setExpirationDate(new Date(System.currentTimeMillis() + 60000));
+        return page;
     }
 
 
