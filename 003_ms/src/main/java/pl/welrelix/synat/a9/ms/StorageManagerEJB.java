@@ -110,11 +110,15 @@ public class StorageManagerEJB {
             query.setParameter(1, sourceId);
             query.setParameter(2, inSchemaId);
             query.setParameter(3, outSchemaId);
-            query.setParameter(4, limit);
+            if (limit > 0) {
+                query.setParameter(4, limit);
+            }
         } else {
             query.setParameter(1, inSchemaId);
             query.setParameter(2, outSchemaId);
-            query.setParameter(3, limit);
+            if (limit > 0) {
+                query.setParameter(3, limit);
+            }
         }
         return query.getResultList();
     }
@@ -230,7 +234,7 @@ public class StorageManagerEJB {
             em.flush();
             em.refresh(header);
 
-            // If this throws, the copy-back below is skipped, so the caller's header keeps no id.
+            // If this throws, the copy-back below is skipped and the failure reaches the caller.
             connector.insertData(header, record.getData(), record.getDataInfo());
 
             record.getHeader().setId(header.getId());
@@ -240,9 +244,10 @@ public class StorageManagerEJB {
 
         } catch (StorageException ex) {
             // REQUIRES_NEW confines the rollback of the header row to this call; the exception is
-            // only logged, not rethrown.
+            // logged and rethrown.
             context.setRollbackOnly();
             logger.error(ex);
+            throw ex;
         }
     }
 
@@ -260,6 +265,7 @@ public class StorageManagerEJB {
         } catch (StorageException ex) {
             context.setRollbackOnly();
             logger.error(ex);
+            throw ex;
         }
     }
 
@@ -376,7 +382,10 @@ public class StorageManagerEJB {
     @TransactionAttribute(TransactionAttributeType.REQUIRES_NEW)
     public void deleteRecord(Long recordId) {
         Header header = em.find(Header.class, recordId);
-        deleteRecord(header);
+        // An id without a header has nothing to remove.
+        if (header != null) {
+            deleteRecord(header);
+        }
     }
 
 

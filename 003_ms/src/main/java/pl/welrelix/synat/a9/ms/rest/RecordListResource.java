@@ -327,11 +327,13 @@ public class RecordListResource {
 			// one.
 			records = listRecordsFromCache(queryResult);
 
-			// The next page token is recreated from the last record returned on this page.
+			// The next page token is recreated from the last record of the cached page, which is
+			// there even when that record can no longer be loaded.
 			if (queryResult.getHasNextPage() && (token.getNextPageTokenKey() == null)) {
 				// generate new next page token (but it should be there already, just in case)
+				List<CachedRecord> cachedRecords = queryResult.getRecords();
 				Token nextPageToken = TokenFactory.generateNextPageToken(token,
-					records.get(records.size() - 1).getId());
+					cachedRecords.get(cachedRecords.size() - 1).getRecordId());
 				tokenIndex.add(nextPageToken.getTokenKey(), nextPageToken);
 				token.setNextPageTokenKey(nextPageToken.getTokenKey());
 
