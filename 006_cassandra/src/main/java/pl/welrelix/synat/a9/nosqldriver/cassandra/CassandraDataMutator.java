@@ -214,9 +214,12 @@ public class CassandraDataMutator {
      */
     public void dropKeyspace() throws StorageException {
         try {
-            connector.getCluster().dropKeyspace(connector.getKeyspace().getKeyspaceName());
+            Keyspace keyspace = connector.connect();
+            connector.getCluster().dropKeyspace(keyspace.getKeyspaceName());
         } catch (Exception ex) {
             throw new StorageException(ex);
+        } finally {
+            connector.disconnect();
         }
     }
 

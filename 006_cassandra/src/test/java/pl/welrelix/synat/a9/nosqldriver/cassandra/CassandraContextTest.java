@@ -2,9 +2,15 @@ package pl.welrelix.synat.a9.nosqldriver.cassandra;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import java.util.Properties;
+
+import me.prettyprint.cassandra.service.CassandraHostConfigurator;
+import me.prettyprint.hector.api.Cluster;
+import me.prettyprint.hector.api.factory.HFactory;
 
 import org.junit.Test;
 
@@ -52,6 +58,23 @@ public class CassandraContextTest {
         } catch (ResultNotFoundException expected) {
             // the record is gone
         }
+    }
+
+    @Test
+    public void dropsAKeyspace() {
+        Properties settings = settings();
+        String host = settings.getProperty(CassandraConnector.PROP_HOST);
+        int port = Integer.parseInt(settings.getProperty(CassandraConnector.PROP_PORT));
+        String name = "a9_drop_" + System.currentTimeMillis();
+        CassandraHostConfigurator conf = new CassandraHostConfigurator(host);
+        conf.setPort(port);
+        Cluster cluster = HFactory.getOrCreateCluster("A9", conf);
+        cluster.addKeyspace(HFactory.createKeyspaceDefinition(name), true);
+        assertNotNull(cluster.describeKeyspace(name));
+
+        new CassandraDataMutator(CassandraConnector.instantiate(host, port, "A9", name)).dropKeyspace();
+
+        assertNull(cluster.describeKeyspace(name));
     }
 
     @Test
