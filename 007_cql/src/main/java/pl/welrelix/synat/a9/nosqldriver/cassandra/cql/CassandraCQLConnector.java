@@ -76,8 +76,15 @@ public class CassandraCQLConnector {
         return session;
     }
     
+    /**
+     * Closes the cluster of the last connect(), if any; the mutator then connects again on its next use.
+     */
     public void disconnect() {
-    	cluster.close();
+    	if (cluster != null) {
+    		cluster.close();
+    	}
+    	cluster = null;
+    	session = null;
     }
     
     public Session getSession() {

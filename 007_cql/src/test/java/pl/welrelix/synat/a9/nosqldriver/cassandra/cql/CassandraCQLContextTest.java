@@ -85,6 +85,11 @@ public class CassandraCQLContextTest {
 	}
 
 	@Test
+	public void destroyBeforeAnyReadOrWrite() {
+		new CassandraCQLContext(settings()).destroy();
+	}
+
+	@Test
 	public void unknownTypeGivesNull() {
 		Properties properties = settings();
 		properties.setProperty(NoSQLFactory.DB_TYPE_PROP, "mongo");
