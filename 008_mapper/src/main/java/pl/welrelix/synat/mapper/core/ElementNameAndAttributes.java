@@ -1,5 +1,10 @@
 package pl.welrelix.synat.mapper.core;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.AttributesImpl;
 
@@ -64,8 +69,8 @@ public class ElementNameAndAttributes {
 
 
     /**
-     * Equal when the names and the attributes are each equal or both null, using the attributes'
-     * own equals.
+     * Equal when the names and the attributes are each equal or both null. Attributes are equal
+     * when they hold the same URIs, local names and values, in any order.
      */
     @Override
     public boolean equals(Object other) {
@@ -87,7 +92,8 @@ public class ElementNameAndAttributes {
             if (((ElementNameAndAttributes) other).getAttributes() != null) {
                 return false;
             }
-        } else if (!attributes.equals(((ElementNameAndAttributes) other).getAttributes())) {
+        } else if (((ElementNameAndAttributes) other).getAttributes() == null
+                || !attributeSet(attributes).equals(attributeSet(((ElementNameAndAttributes) other).getAttributes()))) {
             return false;
         }
         return true;
@@ -101,8 +107,21 @@ public class ElementNameAndAttributes {
     public int hashCode() {
         int hash = 7;
         hash = 89 * hash + (fullyQualifiedElementName != null ? fullyQualifiedElementName.hashCode() : 0);
-        hash = 89 * hash + (attributes != null ? attributes.hashCode() : 0);
+        hash = 89 * hash + (attributes != null ? attributeSet(attributes).hashCode() : 0);
         return hash;
+    }
+
+
+    /**
+     * The URI, local name and value of each attribute; the copy is an AttributesImpl, whose own
+     * equals and hashCode go by identity.
+     */
+    private static Set<List<String>> attributeSet(Attributes attributes) {
+        Set<List<String>> result = new HashSet<List<String>>();
+        for (int i = 0; i < attributes.getLength(); i++) {
+            result.add(Arrays.asList(attributes.getURI(i), attributes.getLocalName(i), attributes.getValue(i)));
+        }
+        return result;
     }
 
 }

@@ -116,7 +116,7 @@ public class IterableRecordLevelId {
 				Attributes existingAttributes = entry.getKey().getAttributes();
 				if(existingAttributes != null){
 					for(int i=0; i<existingAttributes.getLength(); i++){
-						if(attributesToCheck == null || !(attributesToCheck).getValue(i).equals(existingAttributes.getValue(i))){
+						if(attributesToCheck == null || !existingAttributes.getValue(i).equals(attributesToCheck.getValue(i))){
 							ok = false;
 							break;
 						}

@@ -35,7 +35,7 @@ public class MapperConfiguration {
 		if (props.getProperty("kbNameSpace") != null)
 			this.kbNameSpace = new URIImpl(props.getProperty("kbNameSpace"));
 		else
-			this.kbNameSpace = new URIImpl("http:///www.example.com/");
+			this.kbNameSpace = new URIImpl("http://www.example.com/");
 
 		// An absent key leaves the context null.
 		this.kbContext = props.containsKey("kbContext") ? new URIImpl(props.getProperty("kbContext")) : null;

@@ -424,14 +424,18 @@ public class PathMapper
             }
         }
 
-        // The calculation runs on the already mapped value; a failure is logged and that value is
-        // kept.
+        // The calculation runs on the already mapped value; a failure, or a calculation that is
+        // not defined, is logged and that value is kept.
         if (path.getCalculationName() != null) {
-            Calculation c = this.calculations.get(path.getCalculationName());
-            try {
-                result = CalculationProcessor.getInstance().eval(c, result);
-            } catch (ScriptException ex) {
-                log.error("Calculation {} with value {} failed. ", c.getExpression(), result);
+            Calculation c = this.calculations == null ? null : this.calculations.get(path.getCalculationName());
+            if (c == null) {
+                log.error("Calculation {} was referenced, but is not defined. ", path.getCalculationName());
+            } else {
+                try {
+                    result = CalculationProcessor.getInstance().eval(c, result);
+                } catch (ScriptException ex) {
+                    log.error("Calculation {} with value {} failed. ", c.getExpression(), result);
+                }
             }
         }
 

@@ -131,16 +131,20 @@ public class XmlToOntMapper extends DefaultHandler {
 	 * @return RDF statements
 	 * @throws UnexpectedElementContentsException
 	 *             thrown when unregistered XML element content is encountered
+	 * @throws MapperException
+	 *             thrown when the record is not well-formed XML
 	 */
 	public Collection<Statement> mapOneRecord(String record,
 			Map<String, URI> externalRecordLevelIds, String mainRecordIdKeyName)
-			throws UnexpectedElementContentsException {
+			throws UnexpectedElementContentsException, MapperException {
 
 		// Needs setMapperFromResources or setMapperFromExternalRulesFile to have run first, since
 		// mapper is created only there.
 		mapper.getIdsUtil().addExternalRecordLevelIds( externalRecordLevelIds);
 
 	     mapper.setMainRecordId(externalRecordLevelIds.get( mainRecordIdKeyName));
+		// The statements are returned, not written, even after an earlier mapRecordsToTriplesStream.
+		this.writer = null;
 		
 		InputStream is;
 		try {
@@ -148,11 +152,12 @@ public class XmlToOntMapper extends DefaultHandler {
 			this.saxParser.parse(is, this);
 		} catch (SAXException ex) {
 			// Content errors wrapped by doMapping are unwrapped and rethrown. Other parse errors
-			// are only logged, and the statements gathered so far are still returned.
+			// are logged and thrown as MapperException.
 			if (ex.getCause() instanceof UnexpectedElementContentsException) {
 				throw (UnexpectedElementContentsException) ex.getCause();
 			} else {
 				log.error(ex.getMessage());
+				throw new MapperException(ex);
 			}
 		} catch (IOException ex) {
 			log.error(ex.getMessage());
@@ -174,10 +179,12 @@ public class XmlToOntMapper extends DefaultHandler {
 	 *            output stream for RDF document
 	 * @param format
 	 *            RDF serialization format
+	 * @throws MapperException
+	 *             thrown when the records are not well-formed XML or cannot be read
 	 */
 	public void mapRecordsToTriplesStream(InputStream recordsStream,
 			OutputStream triplesStream, RDFFormat format)
-			throws UnexpectedElementContentsException, RDFHandlerException {
+			throws UnexpectedElementContentsException, RDFHandlerException, MapperException {
 		try {
 			this.writer = Rio.createWriter(format, new OutputStreamWriter(
 					triplesStream, "UTF-8"));
@@ -192,15 +199,16 @@ public class XmlToOntMapper extends DefaultHandler {
 				throw (RDFHandlerException) ex.getCause();
 			} else {
 				log.error(ex.getMessage());
+				throw new MapperException(ex);
 			}
 
 		} catch (IOException ex) {
 			log.error(ex.getMessage());
+			throw new MapperException(ex);
 		} finally {
 			closeStream(recordsStream);
 		}
-		// This also runs after a logged parse error, so the document is always closed unless an
-		// exception was rethrown.
+		// Reached only when all records were read; the document is then closed.
 		this.writer.endRDF();
 	}
 

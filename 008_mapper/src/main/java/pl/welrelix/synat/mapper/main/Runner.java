@@ -13,7 +13,7 @@ import org.openrdf.rio.RDFFormat;
 import org.openrdf.rio.RDFHandlerException;
 
 import pl.welrelix.synat.mapper.core.XmlToOntMapper;
-import pl.welrelix.synat.mapper.exception.UnexpectedElementContentsException;
+import pl.welrelix.synat.mapper.exception.MapperException;
 import pl.welrelix.synat.mapper.helper.MapperConfiguration;
 
 /**
@@ -60,10 +60,10 @@ public class Runner {
         }
 
         Properties props = new Properties();
-        try {
-            // getInputStream exits the program if the file is missing, so only read errors reach
-            // the catch below.
-            props.load(getInputStream(args[0]));
+        // getInputStream exits the program if the file is missing, so only read errors reach the
+        // catch below.
+        try (InputStream propsStream = getInputStream(args[0])) {
+            props.load(propsStream);
         } catch (IOException ex) {
             // After a read error processing goes on with whatever was loaded; a missing rulesFile
             // then stops the program.
@@ -82,6 +82,7 @@ public class Runner {
             mapper.setMapperFromExternalRulesFile(rulesFile, recordTag);
         } catch (Exception e) {
             System.err.println(MAPPER_PROBLEM + e.getMessage());
+            Runtime.getRuntime().exit(-1);
             return;
         }
 
@@ -90,12 +91,19 @@ public class Runner {
         InputStream srcStream = getInputStream(args[1]);
         OutputStream tgtStream = getOutputStream(args[2]);
         RDFFormat format = getRDFFormat(props);
+        // The mapper closes the input; a failure ends the program with an error status.
         try {
             mapper.mapRecordsToTriplesStream(srcStream, tgtStream, format);
-        } catch (UnexpectedElementContentsException ex) {
+            tgtStream.close();
+        } catch (MapperException ex) {
             System.err.println(ex.getMessage());
+            Runtime.getRuntime().exit(-1);
         } catch (RDFHandlerException ex) {
             System.err.println(ex.getMessage());
+            Runtime.getRuntime().exit(-1);
+        } catch (IOException ex) {
+            System.err.println(ex.getMessage());
+            Runtime.getRuntime().exit(-1);
         }
     }
 

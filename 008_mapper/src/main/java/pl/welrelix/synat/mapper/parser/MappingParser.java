@@ -263,6 +263,8 @@ public class MappingParser {
 				map = SimpleJaxbMarshaller.unmarshal(JaxbMap.class, mapContents);
 			} catch (JAXBException ex) {
 				throw new MapperException(ex);
+			} finally {
+				closeStream(mapContents);
 			}
 
 			if (map != null && map.getMap() != null)
@@ -545,7 +547,8 @@ public class MappingParser {
 			else if (condition.getAttribute("type").equals(
 					"iterableRecordLevelId"))
 				setToAdd = iterableRecordLevelIds;
-			if (condition.getTextContent() != null)
+			// A condition of any other type, or of none, is not added.
+			if (setToAdd != null && condition.getTextContent() != null)
 				setToAdd.add(condition.getTextContent().replaceAll("\\s", ""));
 		}
 		if (!condExist) {
@@ -718,7 +721,8 @@ public class MappingParser {
 		return result;
 	}
 
-	private Map getReUsableSubPaths(InputStream is) {
+	private Map getReUsableSubPaths(InputStream is)
+			throws IOException, ParserConfigurationException, SAXException {
 		Map<String, MappingPath> result = new HashMap<String, MappingPath>();
 		if (is != null) {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -742,10 +746,13 @@ public class MappingParser {
 				}
 			} catch (IOException ex) {
 				log.error(ex.getMessage() + 8);
+				throw ex;
 			} catch (ParserConfigurationException ex) {
 				log.error(ex.getMessage() + 9);
+				throw ex;
 			} catch (SAXException ex) {
 				log.error(ex.getMessage() + 10);
+				throw ex;
 			} finally {
 				try {
 					is.close();

@@ -13,7 +13,6 @@ import org.openrdf.model.Literal;
 import org.openrdf.model.Resource;
 import org.openrdf.model.Statement;
 import org.openrdf.model.impl.ContextStatementImpl;
-import org.openrdf.model.impl.StatementImpl;
 
 import pl.welrelix.synat.mapper.core.ElementMapping;
 import pl.welrelix.synat.mapper.core.MappingPathElement;
@@ -108,11 +107,12 @@ public class SingletonMappingPath extends MappingPath implements Observer {
             int len = getEndWith().length();
             oldLitLabel = oldLitLabel.substring(0, oldLitLabel.length() - len);
         }
-        // The joined literal keeps the datatype and language of the old literal.
+        // The joined literal keeps the datatype and language of the old literal, and the statement
+        // its context.
         Literal joinedLit = ElementMapping.getLiteral(oldLit.getDatatype(), oldLit.getLanguage(), oldLitLabel + joiner
                 + newLitLabel);
 
-        list.add(new StatementImpl(st.getSubject(), st.getPredicate(), joinedLit));
+        list.add(new ContextStatementImpl(st.getSubject(), st.getPredicate(), joinedLit, st.getContext()));
         // The old label is passed with its suffix already removed.
         updateNonUniqueLiterals(mapper, list, oldLitLabel, joinedLit.getLabel());
     }

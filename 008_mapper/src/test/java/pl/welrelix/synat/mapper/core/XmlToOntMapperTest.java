@@ -1,6 +1,7 @@
 package pl.welrelix.synat.mapper.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -8,6 +9,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Properties;
 import java.util.Set;
@@ -16,11 +18,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.openrdf.model.Model;
+import org.openrdf.model.URI;
 import org.openrdf.model.Value;
+import org.openrdf.model.impl.LinkedHashModel;
 import org.openrdf.model.impl.LiteralImpl;
 import org.openrdf.model.impl.URIImpl;
 import org.openrdf.rio.RDFFormat;
 import org.openrdf.rio.Rio;
+import org.xml.sax.helpers.AttributesImpl;
 
 import pl.welrelix.synat.mapper.exception.MappingRuleException;
 import pl.welrelix.synat.mapper.helper.MapperConfiguration;
@@ -57,6 +62,50 @@ public class XmlToOntMapperTest {
                 + rule("east", "type=\"literal\" calculation=\"degrees\"", MAP, "ex:east"), "<east>0200000</east>");
 
         assertEquals(literals("20.000"), model.filter(null, new URIImpl(EX + "east"), null).objects());
+    }
+
+    /**
+     * A calculation that the rules do not define leaves the value as it is.
+     */
+    @Test
+    public void undefinedCalculationKeepsTheValue() throws Exception {
+        Model model = map(rule("east", "type=\"literal\" calculation=\"degrees\"", MAP, "ex:east"), "<east>0200000</east>");
+
+        assertEquals(literals("0200000"), model.filter(null, new URIImpl(EX + "east"), null).objects());
+    }
+
+    /**
+     * After a stream of records, one record is mapped to the statements returned.
+     */
+    @Test
+    public void mapsOneRecordAfterAStream() throws Exception {
+        XmlToOntMapper mapper = mapper(rule("title", "type=\"literal\"", MAP, "ex:title"));
+        mapper.mapRecordsToTriplesStream(new ByteArrayInputStream("<maps><map><title>A</title></map></maps>"
+                .getBytes("UTF-8")), new ByteArrayOutputStream(), RDFFormat.NTRIPLES);
+
+        Model model = new LinkedHashModel(mapper.mapOneRecord("<map><title>B</title></map>",
+                new HashMap<String, URI>(), "map"));
+        assertEquals(literals("B"), model.filter(null, new URIImpl(EX + "title"), null).objects());
+    }
+
+    /**
+     * Elements of one name with equal attributes, in any order, are equal and hash alike.
+     */
+    @Test
+    public void elementsWithEqualAttributesAreEqual() {
+        AttributesImpl first = new AttributesImpl();
+        first.addAttribute("", "n", "n", "CDATA", "1");
+        first.addAttribute("", "type", "type", "CDATA", "main");
+        AttributesImpl second = new AttributesImpl();
+        second.addAttribute("", "type", "type", "CDATA", "main");
+        second.addAttribute("", "n", "n", "CDATA", "1");
+        ElementNameAndAttributes one = new ElementNameAndAttributes("sheet", first);
+        ElementNameAndAttributes other = new ElementNameAndAttributes("sheet", second);
+
+        assertEquals(one, other);
+        assertEquals(one.hashCode(), other.hashCode());
+        first.setValue(0, "2");
+        assertFalse(new ElementNameAndAttributes("sheet", first).equals(other));
     }
 
     @Test
@@ -111,6 +160,17 @@ public class XmlToOntMapperTest {
      * Maps one record with the given rules as the command does, with kbNameSpace and the given property pairs set.
      */
     private Model map(String rules, String record, String... properties) throws Exception {
+        XmlToOntMapper mapper = mapper(rules, properties);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        mapper.mapRecordsToTriplesStream(new ByteArrayInputStream(("<maps><map>" + record + "</map></maps>")
+                .getBytes("UTF-8")), out, RDFFormat.NTRIPLES);
+        return Rio.parse(new ByteArrayInputStream(out.toByteArray()), "", RDFFormat.NTRIPLES);
+    }
+
+    /**
+     * A mapper with the given rules, kbNameSpace and the given property pairs set.
+     */
+    private XmlToOntMapper mapper(String rules, String... properties) throws Exception {
         Properties props = new Properties();
         props.setProperty("kbNameSpace", "http://example.org/kb/");
         for (int i = 0; i < properties.length; i += 2) {
@@ -119,10 +179,7 @@ public class XmlToOntMapperTest {
         XmlToOntMapper mapper = new XmlToOntMapper(new MapperConfiguration(props));
         mapper.setMapperFromExternalRulesFile(write("rules.xml", "<mapping recordTag=\"map\"><namespace prefix=\"ex\" "
                 + "ns=\"" + EX + "\"/>" + rules + "</mapping>"), null);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        mapper.mapRecordsToTriplesStream(new ByteArrayInputStream(("<maps><map>" + record + "</map></maps>")
-                .getBytes("UTF-8")), out, RDFFormat.NTRIPLES);
-        return Rio.parse(new ByteArrayInputStream(out.toByteArray()), "", RDFFormat.NTRIPLES);
+        return mapper;
     }
 
     /**

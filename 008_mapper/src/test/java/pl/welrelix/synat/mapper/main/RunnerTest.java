@@ -66,22 +66,29 @@ public class RunnerTest {
     }
 
     /**
-     * Without the rulesFile property the program ends with an error status before it writes anything.
+     * Without the rulesFile property, or with one that cannot be read, the program ends with an error status before it
+     * writes anything.
      */
     @Test
     public void missingRulesFileEndsTheProgram() throws Exception {
-        File props = write("mapper.properties", "rdfFormat=N-Triples\n");
         File xml = write("maps.xml", "<maps/>");
         File out = new File(folder.getRoot(), "maps.nt");
 
+        assertTrue(run(write("mapper.properties", "rdfFormat=N-Triples\n"), xml, out)
+                .contains("Mandatory property has not been set in the properties file: rulesFile"));
+        assertTrue(run(write("mapper.properties", "rulesFile=" + new File(folder.getRoot(), "none.xml").getPath()
+                + "\n"), xml, out).contains("Could not initialize mapper: "));
+        assertFalse(out.exists());
+    }
+
+    /** Runs the program in a JVM of its own, checks that it ends with status 255 and returns what it printed. */
+    private static String run(File props, File xml, File out) throws Exception {
         Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
                 System.getProperty("java.class.path"), Runner.class.getName(), props.getPath(), xml.getPath(),
                 out.getPath()).redirectErrorStream(true).start();
         String output = new String(ByteStreams.toByteArray(process.getInputStream()), "UTF-8");
-
         assertEquals(output, 255, process.waitFor());
-        assertTrue(output, output.contains("Mandatory property has not been set in the properties file: rulesFile"));
-        assertFalse(out.exists());
+        return output;
     }
 
     private File write(String name, String contents) throws Exception {
