@@ -8,7 +8,6 @@ import static org.junit.Assert.fail;
 
 import java.util.Properties;
 
-import me.prettyprint.cassandra.service.CassandraHostConfigurator;
 import me.prettyprint.hector.api.Cluster;
 import me.prettyprint.hector.api.factory.HFactory;
 
@@ -66,9 +65,10 @@ public class CassandraContextTest {
         String host = settings.getProperty(CassandraConnector.PROP_HOST);
         int port = Integer.parseInt(settings.getProperty(CassandraConnector.PROP_PORT));
         String name = "a9_drop_" + System.currentTimeMillis();
-        CassandraHostConfigurator conf = new CassandraHostConfigurator(host);
-        conf.setPort(port);
-        Cluster cluster = HFactory.getOrCreateCluster("A9", conf);
+        // A connector of its own; the mutator's connector is left unconnected.
+        CassandraConnector admin = CassandraConnector.instantiate(host, port, "A9", name);
+        admin.connect();
+        Cluster cluster = admin.getCluster();
         cluster.addKeyspace(HFactory.createKeyspaceDefinition(name), true);
         assertNotNull(cluster.describeKeyspace(name));
 
