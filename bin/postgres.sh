@@ -3,7 +3,7 @@
 # owned by the user postgres when run as root, listening on 127.0.0.1.
 #   bin/postgres.sh start   installs Debian's postgresql if it is missing, creates the cluster the
 #                           first time, starts it unless it runs, creates role and database ms
-#                           (password ms) and applies 003_ms/src/main/resources/ms-schema.sql
+#                           (password ms) and applies ms/src/main/resources/ms-schema.sql
 #   bin/postgres.sh stop    stops the cluster
 # Settings (environment): POSTGRES_DIR (cluster, socket and log; default target/postgres, or
 # /tmp/a9-postgres when the user postgres cannot reach this folder), POSTGRES_PORT (5432).
@@ -12,7 +12,7 @@ cd "$(dirname "$0")/.."
 
 dir="${POSTGRES_DIR:-$PWD/target/postgres}"
 port="${POSTGRES_PORT:-5432}"
-schema="$PWD/003_ms/src/main/resources/ms-schema.sql"
+schema="$PWD/ms/src/main/resources/ms-schema.sql"
 
 bindir() {
     ls -d /usr/lib/postgresql/*/bin 2>/dev/null | sort -V | tail -n 1
