@@ -24,8 +24,7 @@ public class OrganizationManagerBean implements OrganizationManager {
     @Override
     public List<Organization> getOrganizations() {
         // Passes the DAO result through unchanged; no filtering, sorting or paging happens here.
-        List<Organization> organizations = organizationDao.findAll();
-        return organizations;
+        return organizationDao.findAll();
     }
 
 }
