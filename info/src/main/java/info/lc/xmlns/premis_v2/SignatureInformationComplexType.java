@@ -35,7 +35,7 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "signatureInformationComplexType", namespace = "info:lc/xmlns/premis-v2", propOrder = {
-    "signatureInformationExtensionOrMdSec"
+    "signatureOrSignatureInformationExtensionOrMdSec"
 })
 public class SignatureInformationComplexType {
 
@@ -56,7 +56,7 @@ public class SignatureInformationComplexType {
         @XmlElement(name = "signatureInformationExtension", namespace = "info:lc/xmlns/premis-v2", type = ExtensionComplexType.class),
         @XmlElement(name = "mdSec", namespace = "info:lc/xmlns/premis-v2", type = MdSecDefinition.class)
     })
-    protected List<Object> signatureInformationExtensionOrMdSec;
+    protected List<Object> signatureOrSignatureInformationExtensionOrMdSec;
 
     /**
      * Digital signature(s) embedded in the object or stored separately.
@@ -133,13 +133,13 @@ public class SignatureInformationComplexType {
     }
 
     /**
-     * Gets the value of the signatureInformationExtensionOrMdSec property.
+     * Gets the value of the signatureOrSignatureInformationExtensionOrMdSec property.
      *
      * <p>This method provides access to a "live" collection, any modification is reflected into the underlying JAXB object.</p>
      * 
      * <p>For example, to add a new item, do as follows:</p>
      * <pre>
-     * getSignatureInformationExtensionOrMdSec().add(newItem);
+     * getSignatureOrSignatureInformationExtensionOrMdSec().add(newItem);
      * </pre>
      *
      * 
@@ -151,13 +151,13 @@ public class SignatureInformationComplexType {
      *     {@link MdSecDefinition }
      * </p>
      */
-    public List<Object> getSignatureInformationExtensionOrMdSec() {
+    public List<Object> getSignatureOrSignatureInformationExtensionOrMdSec() {
         // Lazily created like the other lists; the list is typed Object, so the compiler does not
         // restrict what is added.
-        if (signatureInformationExtensionOrMdSec == null) {
-            signatureInformationExtensionOrMdSec = new ArrayList<>();
+        if (signatureOrSignatureInformationExtensionOrMdSec == null) {
+            signatureOrSignatureInformationExtensionOrMdSec = new ArrayList<>();
         }
-        return this.signatureInformationExtensionOrMdSec;
+        return this.signatureOrSignatureInformationExtensionOrMdSec;
     }
 
 }
