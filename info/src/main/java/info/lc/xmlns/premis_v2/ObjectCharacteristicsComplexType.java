@@ -11,7 +11,7 @@ import javax.xml.bind.annotation.XmlSchemaType;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * <p>Java-Klasse f端r objectCharacteristicsComplexType complex type.
+ * <p>Java-Klasse für objectCharacteristicsComplexType complex type.
  * 
  * <p>Das folgende Schemafragment gibt den erwarteten Content an, der in dieser Klasse enthalten ist.
  * 
