@@ -30,9 +30,8 @@ public final class NoSQLFactory {
     }
 
     public static StorageContext getFactory(Properties properties) {
-        // Same key as DB_TYPE_PROP. If the key is absent, a null type is passed on to the
-        // providers.
-        return getFactory(properties.getProperty("DB_TYPE"), properties);
+        // If the key is absent, a null type is passed on to the providers.
+        return getFactory(properties.getProperty(DB_TYPE_PROP), properties);
     }
 
     private static StorageContext getFactory(String type, Properties properties) {
