@@ -16,14 +16,14 @@ public interface StorageContext {
     public void insertValue(final String key, final StorageRecord record);
 
     /**
-     * Returns value stored under given key. If timestampId is not specified returns the newest version, if a valid
-     * timestamp is specified it gets the content with that timestamp.
+     * Returns value stored under given key.
      * 
      * @param key
-     * @param timestampId
+     * @param properties
+     *            names of the properties to read with the data
      * @return value stored under given key
      */
-    public StorageRecord getRecord(final String key, String... timestampId) throws ResultNotFoundException;
+    public StorageRecord getRecord(final String key, String... properties) throws ResultNotFoundException;
 
     /**
      * What happens for a key that is not stored is left to each implementation.
