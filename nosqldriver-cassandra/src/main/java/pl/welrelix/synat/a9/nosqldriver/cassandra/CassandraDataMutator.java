@@ -147,9 +147,9 @@ public class CassandraDataMutator {
                     HFactory.createColumnQuery(keyspace, keySerializer, StringSerializer.get(), valueSerializer);
 
             columnQuery.setColumnFamily(columnFamily).setKey(key).setName(columnName);
-            QueryResult<HColumn<String, T>> r = columnQuery.execute();
+            QueryResult<HColumn<String, T>> queryResult = columnQuery.execute();
 
-            result = r.get();
+            result = queryResult.get();
         } catch (Exception ex) {
             throw new StorageException(ex);
         } finally {
