@@ -20,9 +20,9 @@ public class CassandraCQLDataMutator {
 	private CassandraCQLConnector connector;
 	private final String keyspaceName;
 	private final String tableName;
-	private final String dataColumnName = ("DATA");
-	private final String dataLengthColumnName = ("data-length");
-	private final String keyLabel = ("key");
+	private final String dataColumnName = "DATA";
+	private final String dataLengthColumnName = "data-length";
+	private final String keyLabel = "key";
 
 	public CassandraCQLDataMutator(CassandraCQLConnector connector, String keyspaceName, String tableName) {
 
