@@ -59,8 +59,7 @@ public class CassandraCQLConnector {
         String username = properties.getProperty(PROP_USERNAME);
         String password = properties.getProperty(PROP_PASSWORD);
         // Integer.parseInt throws NumberFormatException if PORT is missing or not numeric.
-        CassandraCQLConnector conn = new CassandraCQLConnector(host, Integer.parseInt(port), username, password);
-        return conn;
+        return new CassandraCQLConnector(host, Integer.parseInt(port), username, password);
     }
 
     /**
