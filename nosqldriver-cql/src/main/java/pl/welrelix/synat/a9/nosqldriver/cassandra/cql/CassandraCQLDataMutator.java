@@ -72,10 +72,10 @@ public class CassandraCQLDataMutator {
 			StorageRecord record = new StorageRecord(bytes, timestamp / 1000);
 
 			if (filename != null) {
-				record.addProperty("filename", filename);
+				record.addProperty(StorageRecord.FILENAME_PROP, filename);
 			}
 			if (mimeType != null) {
-				record.addProperty("mime", mimeType);
+				record.addProperty(StorageRecord.MIME_PROP, mimeType);
 			}
 			// The int column is exposed as a string property, the same form insertRecord reads it
 			// back in.
@@ -128,8 +128,8 @@ public class CassandraCQLDataMutator {
 		Insert.Options query = QueryBuilder.insertInto(getName(keyspaceName), getName(tableName))
 				.value(keyLabel, key)
 				.value(getName(dataColumnName), data)
-				.value(getName("filename"), properties.get("filename"))
-				.value(getName("mime"), properties.get("mime"))
+				.value(getName("filename"), properties.get(StorageRecord.FILENAME_PROP))
+				.value(getName("mime"), properties.get(StorageRecord.MIME_PROP))
 				.value(getName(dataLengthColumnName), dataLength == null ? null : Integer.valueOf(dataLength))
 				.using(QueryBuilder.timestamp(timestamp));
 
