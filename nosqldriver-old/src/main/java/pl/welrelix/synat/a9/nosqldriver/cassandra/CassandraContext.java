@@ -24,7 +24,7 @@ public class CassandraContext implements StorageContext {
     /** Name of property holding column family name. */
     public static final String PROP_COLUMN_FAMILY = "COLUMN_FAMILY";
 
-    /** Default value for the data column: empty array. */
+    /** Type marker only: selects the byte-array value serializer in getRaw. */
     private static final byte[] INFERRED = new byte[0];
 
     /** Operations performer. */
