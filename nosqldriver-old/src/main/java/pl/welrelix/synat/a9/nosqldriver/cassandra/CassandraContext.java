@@ -60,9 +60,9 @@ public class CassandraContext implements StorageContext {
 	    throws IllegalArgumentException {
 	// The connector is created before the two required names are checked. Its own errors therefore
 	// surface first, and it is still created when those names are missing.
-	CassandraConnector cc = CassandraConnector.instantiate(props);
+	CassandraConnector connector = CassandraConnector.instantiate(props);
 
-	mutator = new CassandraDataMutator(cc);
+	mutator = new CassandraDataMutator(connector);
 	columnFamily = props.getProperty(PROP_COLUMN_FAMILY);
 	dataColumnName = props.getProperty(PROP_DATA_COLUMN_NAME);
 
