@@ -456,9 +456,7 @@ public class MetadataStorageRestClient {
 
 
         private void setFirstResult() {
-            HeaderQueryResult firstQueryResult = null;
-            firstQueryResult = metadataStorageRestClient.searchHeaders2(parameters, exceptionHandler);
-            setCurrentQR(firstQueryResult);
+            setCurrentQR(metadataStorageRestClient.searchHeaders2(parameters, exceptionHandler));
         }
 
 
@@ -472,8 +470,7 @@ public class MetadataStorageRestClient {
                 logger.warn(String.format("Token has probably expired. Local date %1$te/%1$tm/%1$tY %1$tH:%1$tM:%1$tS.%1$tL, expiriation date %2$te/%2$tm/%2$tY %2$tH:%2$tM:%2$tS.%2$tL", currentLocalTime, expirationDate));
 
             }
-            HeaderQueryResult nextPack = metadataStorageRestClient.searchHeaders2(nextPageToken, exceptionHandler);
-            return nextPack;
+            return metadataStorageRestClient.searchHeaders2(nextPageToken, exceptionHandler);
         }
 
 
