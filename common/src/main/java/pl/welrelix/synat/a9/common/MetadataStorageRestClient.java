@@ -364,9 +364,9 @@ public class MetadataStorageRestClient {
      */
     static interface MetadataStorageClient {
 
-        HeaderQueryResult searchHeaders2(String token, HTTPExceptionHandler exceptionHandler);
+        HeaderQueryResult searchHeaders(String token, HTTPExceptionHandler exceptionHandler);
 
-        HeaderQueryResult searchHeaders2(QueryParameters parameters, HTTPExceptionHandler exceptionHandler);
+        HeaderQueryResult searchHeaders(QueryParameters parameters, HTTPExceptionHandler exceptionHandler);
     }
 
     /**
@@ -375,13 +375,13 @@ public class MetadataStorageRestClient {
     private class MetadataStorageRestClientImpl implements MetadataStorageClient {
 
         @Override
-        public HeaderQueryResult searchHeaders2(String token, HTTPExceptionHandler exceptionHandler) {
+        public HeaderQueryResult searchHeaders(String token, HTTPExceptionHandler exceptionHandler) {
             return MetadataStorageRestClient.this.searchHeaders(token, exceptionHandler);
         }
 
 
         @Override
-        public HeaderQueryResult searchHeaders2(QueryParameters parameters, HTTPExceptionHandler exceptionHandler) {
+        public HeaderQueryResult searchHeaders(QueryParameters parameters, HTTPExceptionHandler exceptionHandler) {
             return MetadataStorageRestClient.this.searchHeaders(parameters, exceptionHandler);
         }
 
@@ -456,7 +456,7 @@ public class MetadataStorageRestClient {
 
 
         private void setFirstResult() {
-            setCurrentQR(metadataStorageRestClient.searchHeaders2(parameters, exceptionHandler));
+            setCurrentQR(metadataStorageRestClient.searchHeaders(parameters, exceptionHandler));
         }
 
 
@@ -470,7 +470,7 @@ public class MetadataStorageRestClient {
                 logger.warn(String.format("Token has probably expired. Local date %1$te/%1$tm/%1$tY %1$tH:%1$tM:%1$tS.%1$tL, expiriation date %2$te/%2$tm/%2$tY %2$tH:%2$tM:%2$tS.%2$tL", currentLocalTime, expirationDate));
 
             }
-            return metadataStorageRestClient.searchHeaders2(nextPageToken, exceptionHandler);
+            return metadataStorageRestClient.searchHeaders(nextPageToken, exceptionHandler);
         }
 
 
