@@ -70,7 +70,7 @@ public class ProcessingPathDTO implements Serializable {
     /**
      * The argument is stored as the output schema identifier.
      */
-    public void setOutSchemaIdentifier(String sourceIdentifier) {
-        this.outSchemaIdentifier = sourceIdentifier;
+    public void setOutSchemaIdentifier(String outSchemaIdentifier) {
+        this.outSchemaIdentifier = outSchemaIdentifier;
     }
 }
