@@ -181,8 +181,8 @@ public class MetadataProcessorRestClient {
      */
     public void processRecord(String recordId, String processingPath) {
 
-        // Unlike the other calls in this class, this method catches nothing, so Jersey exceptions,
-        // an error status among them, reach the caller.
+        // Unlike the other calls in this class that post a form, this method catches nothing, so
+        // Jersey exceptions, an error status among them, reach the caller.
         WebResource webResource = client.resource(mpURLString);
 
         MultivaluedMap<String, String> formData = new MultivaluedMapImpl();

@@ -247,7 +247,7 @@ public class MetadataStorageRestClient {
 
 
     /**
-     * Marks record as removed
+     * Erases the record from the store.
      * 
      * 
      * @param recordId
