@@ -39,7 +39,7 @@ public class Calculation {
     public String addParameters(List<String> parValues) {
         String result = expression;
         for (int i = 0; i < parNames.size(); i++) {
-            result = result.replace(parNames.get(i), removeTrailingZeros(parValues.get(i)));
+            result = result.replace(parNames.get(i), removeLeadingZeros(parValues.get(i)));
         }
         return result;
     }
@@ -56,7 +56,7 @@ public class Calculation {
             if (m.matches()) {
                 result = expression;
                 for (int i = 0; i < parNames.size(); i++) {
-                    result = result.replace(parNames.get(i), removeTrailingZeros(m.group(i + 1)));
+                    result = result.replace(parNames.get(i), removeLeadingZeros(m.group(i + 1)));
                 }
             }
         }
@@ -68,7 +68,7 @@ public class Calculation {
      * Strips leading zeros and keeps one "0" for an all-zero value: "014" becomes "14" and "00"
      * becomes "0". s must not be null.
      */
-    private String removeTrailingZeros(String s) {
+    private String removeLeadingZeros(String s) {
         String result = s.replaceAll("^0+", "");
         if (result.equals("")) {
             return "0";
