@@ -145,11 +145,12 @@ public class IterableRecordLevelId
         for (Map.Entry<ElementNameAndAttributes, T> entry : map.entrySet()) {
             if (iterationToCheck.getFullyQualifiedElementName().equals(entry.getKey().getFullyQualifiedElementName())) {
                 boolean ok = true;
-                Attributes a1 = iterationToCheck.getAttributes();
-                Attributes a2 = entry.getKey().getAttributes();
-                if (a2 != null) {
-                    for (int i = 0; i < a2.getLength(); i++) {
-                        if (a1 == null || !a2.getValue(i).equals(getValueByLocalName(a1, a2.getLocalName(i)))) {
+                Attributes attributesToCheck = iterationToCheck.getAttributes();
+                Attributes existingAttributes = entry.getKey().getAttributes();
+                if (existingAttributes != null) {
+                    for (int i = 0; i < existingAttributes.getLength(); i++) {
+                        if (attributesToCheck == null || !existingAttributes.getValue(i)
+                                .equals(getValueByLocalName(attributesToCheck, existingAttributes.getLocalName(i)))) {
                             ok = false;
                             break;
                         }
