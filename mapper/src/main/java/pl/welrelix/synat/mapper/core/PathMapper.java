@@ -265,12 +265,12 @@ public class PathMapper
         CurrentElementsPath c = (CurrentElementsPath) o;
 
         // Ending a record clears ids and is then also handled like an element removal.
-        if (info.equals("endRecord")) {
+        if (info.equals(CurrentElementsPath.END_RECORD)) {
             this.idsCreator.clearAllIds();
         }
 
         // the last mapping is removed only if it belongs to the last removed element
-        if (info.equals("endRecord") || info.equals("remove")) {
+        if (info.equals(CurrentElementsPath.END_RECORD) || info.equals(CurrentElementsPath.REMOVE)) {
             if (!currentElementMappingsPath.isEmpty()) {
                 ElementMapping maybeRemove = currentElementMappingsPath.getLast();
                 if (c.getLastRemoved().getFullyQualifiedElementName()
@@ -280,9 +280,9 @@ public class PathMapper
                 // Element-level ids are ended even when the last mapping is kept.
                 this.idsCreator.endElement(c.getLastRemoved().getFullyQualifiedElementName());
             }
-        } else if (info.equals("clear")) {
+        } else if (info.equals(CurrentElementsPath.CLEAR)) {
             this.currentElementMappingsPath.clear();
-        } else if (info.equals("add")) {
+        } else if (info.equals(CurrentElementsPath.ADD)) {
             // can be equal here for abstract records level
             if (!c.getRecordElementName().equals(c.getLast().getFullyQualifiedElementName())) {
                 ElementNameAndAttributes enaa = c.getLast();

@@ -101,7 +101,7 @@ public class CurrentElementsPath
             // Popping the record root element sends END_RECORD instead of REMOVE. A null
             // recordElementName never matches.
             if (lastRemoved.getFullyQualifiedElementName().equals(this.recordElementName)) {
-                notifyObservers("endRecord");
+                notifyObservers(END_RECORD);
             } else {
                 this.notifyObservers(REMOVE);
             }

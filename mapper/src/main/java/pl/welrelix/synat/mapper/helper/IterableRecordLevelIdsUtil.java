@@ -51,7 +51,7 @@ public class IterableRecordLevelIdsUtil implements Observer {
         CurrentElementsPath p = (CurrentElementsPath) o;
         // A "remove" notification carries the element that just closed, which can advance or reset
         // the iterable IDs.
-        if (info != null && info.equals("remove")) {
+        if (info != null && info.equals(CurrentElementsPath.REMOVE)) {
             // at the end of every current path leading to X element
             // the X element is removed - when the element is removed
             // we have to verify if the X element is e.g. iterable
@@ -59,7 +59,7 @@ public class IterableRecordLevelIdsUtil implements Observer {
         }
         // "endRecord" and "clear" drop every tracked ID, so the next record creates its IDs from
         // scratch on first use.
-        if (info != null && (info.equals("endRecord") || info.equals("clear"))) {
+        if (info != null && (info.equals(CurrentElementsPath.END_RECORD) || info.equals(CurrentElementsPath.CLEAR))) {
             ids.clear();
         }
     }

@@ -17,6 +17,7 @@ import org.openrdf.model.impl.ContextStatementImpl;
 import pl.welrelix.synat.mapper.core.ElementMapping;
 import pl.welrelix.synat.mapper.core.MappingPathElement;
 import pl.welrelix.synat.mapper.core.PathMapper;
+import pl.welrelix.synat.mapper.helper.CurrentElementsPath;
 
 /**
  * Class representing a path associated with singleton property.
@@ -299,7 +300,7 @@ public class SingletonMappingPath extends MappingPath implements Observer {
     public void update(Observable o, Object info) {
 
         // Only "endRecord" resets this path; "clear" and "remove" are ignored here.
-        if (info != null && info.equals("endRecord")) {
+        if (info != null && info.equals(CurrentElementsPath.END_RECORD)) {
             // new record, components should be cleared
             endRecord();
         }
