@@ -442,13 +442,10 @@ public class NameSpaceInMemoryManager
      */
     private static URI getNamespaceForClass(URI clazz, URI givenNamespace)
     {
-        URI clazzToUse = clazz;
-
-        String localName = clazzToUse.getLocalName();
+        String localName = clazz.getLocalName();
         // "Category" becomes "Categories" and "Book" becomes "Books".
         String nameToUse =
-                localName.endsWith("y") ? localName.substring(0, localName.length() - 1) + "ies" : clazzToUse
-                        .getLocalName() + "s";
+                localName.endsWith("y") ? localName.substring(0, localName.length() - 1) + "ies" : localName + "s";
         // The namespace is concatenated as a plain string, so it must already end with a
         // separator.
         return new URIImpl(givenNamespace + nameToUse + "/");
