@@ -554,9 +554,8 @@ public class MappingParser {
 		if (!condExist) {
 			return null;
 		} else {
-			Conditions c = new Conditions(recordLevelIds,
+			return new Conditions(recordLevelIds,
 					iterableRecordLevelIds, elementLevelIds);
-			return c;
 		}
 	}
 
@@ -593,10 +592,9 @@ public class MappingParser {
 		String attrName = pathXML.getAttribute("attr");
 		if (attrName.equals(""))
 			attrName = null;
-		MappingPath result = buildPathInternals(pathXML, subPaths,
+		return buildPathInternals(pathXML, subPaths,
 				currentElementName, type, joiner, no, mapName, startWith,
 				endWith, calculationName, attrName);
-		return result;
 	}
 
 	/**
@@ -716,9 +714,8 @@ public class MappingParser {
 				caseMap.put(value, mp.getPath());
 			}
 		}
-		CaseMappingPath result = new CaseMappingPath(caseMap, defaultPath,
+		return new CaseMappingPath(caseMap, defaultPath,
 				groupNo, attrName);
-		return result;
 	}
 
 	private Map getReUsableSubPaths(InputStream is)
@@ -817,9 +814,8 @@ public class MappingParser {
 				// If a prefix precedes URI it is substituted with
 				// namespace's URI. If no prefix, URI is returned as is.
 
-				String res = entry.getValue()
+				return entry.getValue()
 						+ uri.substring(entry.getKey().length());
-				return res;
 			}
 		}
 		return uri;
