@@ -157,7 +157,7 @@ public class IterableRecordLevelId {
 	 */
 	private boolean hasIdForCurrentIteration(ElementNameAndAttributes iterationInfo){		
 		Entry<ElementNameAndAttributes, Integer> entry = getCurrentIterationEntry(iterationInfo);
-		Integer ci = entry == null ? null : (Integer) entry.getValue();
+		Integer ci = entry == null ? null : entry.getValue();
 		int currentIteration = 0;
 		if(ci == null){
 			return false;
