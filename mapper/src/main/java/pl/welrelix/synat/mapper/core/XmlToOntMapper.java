@@ -364,7 +364,7 @@ public class XmlToOntMapper extends DefaultHandler {
 			
 			if (this.writer != null) {
 				try {
-					writeCurrentToTrixAndClear();
+					writeCurrentRecordAndClear();
 				} catch (RDFHandlerException e) {
 					// The RDF document is closed before failing. The error is wrapped so it passes
 					// through the parser and is unwrapped by mapRecordsToTriplesStream.
@@ -433,7 +433,7 @@ public class XmlToOntMapper extends DefaultHandler {
 		return result;
 	}
 
-	private void writeCurrentToTrixAndClear() throws RDFHandlerException {
+	private void writeCurrentRecordAndClear() throws RDFHandlerException {
 		Collection<Statement> toWrite = addContext(currentRecordStatements,
 				baseContext);
 
