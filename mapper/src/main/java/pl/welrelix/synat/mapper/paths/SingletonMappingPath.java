@@ -85,8 +85,8 @@ public class SingletonMappingPath extends MappingPath implements Observer {
         }
 
         // some literal (with some ID that already exists) was received
-        Literal l2 = (Literal) list.get(list.size() - 1).getObject();
-        changeLiteralInLastStatement(exist, l2, mapper);
+        Literal newLit = (Literal) list.get(list.size() - 1).getObject();
+        changeLiteralInLastStatement(exist, newLit, mapper);
 
         return null;
     }
@@ -235,9 +235,9 @@ public class SingletonMappingPath extends MappingPath implements Observer {
                 // so the element's resource is looked up as findMappingPathElementInstanceInList does.
                 Resource internalResource = findMappingPathElementInstanceInList(el, internalList);
                 Resource externalResource = findMappingPathElementInstanceInList(el, externalList);
-                boolean cond1 = internalResource.equals(externalResource);
-                boolean cond2 = !cond1 && equalInChangedUris(internalResource, externalResource);
-                if (!cond1 && !cond2)
+                boolean sameResource = internalResource.equals(externalResource);
+                boolean sameRebuiltResource = !sameResource && equalInChangedUris(internalResource, externalResource);
+                if (!sameResource && !sameRebuiltResource)
                     return false;
             }
         }
