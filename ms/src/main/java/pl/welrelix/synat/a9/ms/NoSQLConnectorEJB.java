@@ -83,8 +83,8 @@ public class NoSQLConnectorEJB {
         StorageRecord result = context.getRecord(key, new String[] { "mime", "filename" });
 
         BinaryRecord data = new BinaryRecord(header, result.getData());
-        data.setFilename((String) result.getProperties().get("filename"));
-        data.setMimeType((String) result.getProperties().get("mime"));
+        data.setFilename(result.getProperties().get("filename"));
+        data.setMimeType(result.getProperties().get("mime"));
         return data;
     }
 

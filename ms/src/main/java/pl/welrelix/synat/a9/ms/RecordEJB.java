@@ -200,7 +200,7 @@ public class RecordEJB {
         // The incoming id is discarded so the database sequence assigns it.
         bRecord.getHeader().setId(null); //set id as null
         sm.insert(bRecord);
-        dataInfoSender.sendInfo((HeaderDTO) mapper.map(bRecord, HeaderDTO.class));
+        dataInfoSender.sendInfo(mapper.map(bRecord, HeaderDTO.class));
         return bRecord;
     }
 
@@ -335,7 +335,7 @@ public class RecordEJB {
             sm.update(newBinaryRecord);
             // existingBinaryRecord holds originalHeader, which was already updated above, so the
             // message carries the new header values.
-            dataInfoSender.sendInfo((HeaderDTO) mapper.map(existingBinaryRecord, HeaderDTO.class));
+            dataInfoSender.sendInfo(mapper.map(existingBinaryRecord, HeaderDTO.class));
             return newBinaryRecord;
         }
         return existingBinaryRecord;
@@ -471,7 +471,7 @@ public class RecordEJB {
         h.setDeleteDate(deleteDate);
         sm.updateHeader(h);
 
-        dataInfoSender.sendInfo((HeaderDTO) mapper.map(h, HeaderDTO.class));
+        dataInfoSender.sendInfo(mapper.map(h, HeaderDTO.class));
     }
 
 
