@@ -124,7 +124,7 @@ public class RecordResource {
 			recordEJB.updateRecord(binaryRecord);
 		} catch (ConflictException e) {
 			throw WebAdapter.adapt(e);
-		} catch (pl.welrelix.synat.a9.common.exceptions.NotFoundException e) {
+		} catch (NotFoundException e) {
 			throw WebAdapter.adapt(e);
 		}
 	}
@@ -161,7 +161,7 @@ public class RecordResource {
 			recordEJB.updateRecord(binaryRecord);
 		} catch (ConflictException e) {
 			throw WebAdapter.adapt(e);
-		} catch (pl.welrelix.synat.a9.common.exceptions.NotFoundException e) {
+		} catch (NotFoundException e) {
 			throw WebAdapter.adapt(e);
 		}
 	}
