@@ -179,14 +179,13 @@ public class StorageManagerEJB {
             throw new IllegalArgumentException("Record id cannot be null");
         }
         Header header = em.find(Header.class, id);
-        BinaryRecord record = null;
         if (null != header)
             try {
                 return getRecordWithData(header);
             } catch (NotFoundException e) {
                 logger.error("Missing data for existing header", e);
             }
-        return record;
+        return null;
     }
 
 

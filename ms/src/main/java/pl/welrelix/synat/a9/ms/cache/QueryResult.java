@@ -111,12 +111,11 @@ public class QueryResult {
 		this.isResultOf.remove(t);
 		if (isResultOf.isEmpty() && this.isInvalidated) {
 			// if there are no tokens left and the result is invalidated, detach the records from the result
-			List<CachedRecord> toDrop = records;
-			for (CachedRecord cr : toDrop) {
+			for (CachedRecord cr : records) {
 				cr.removeResult(this);
 			}
 
-			// Cleared only after the loop, since toDrop is the same list being iterated.
+			// Cleared only after the loop, since records is the list being iterated.
 			records.clear();
 		}
 	}

@@ -55,8 +55,6 @@ public class QueryResultIndex {
 			Date now = new Date();
 			logger.info("Query Result Index size: " + map.size());
 
-			List<CachedRecord> dropRecordList;
-
 			Iterator<Map.Entry<QueryParameters, QueryResult>> iterator = map.entrySet().iterator();
 			Map.Entry<QueryParameters, QueryResult> entry;
 			while (iterator.hasNext()) {
@@ -73,8 +71,7 @@ public class QueryResultIndex {
 				if (isResultOfNoToken && isInvalid) {
 					// this query result is no longer used
 					// remove the connection between a cached record and this query result, so it can be cleaned up
-					dropRecordList = qr.getRecords();
-					for (CachedRecord cr : dropRecordList) {
+					for (CachedRecord cr : qr.getRecords()) {
 						cr.removeResult(qr);
 					}
 					iterator.remove();

@@ -208,9 +208,7 @@ public class RecordListResource {
 			return Response.status(Status.BAD_REQUEST).build();
 		}
 
-		QueryParameters parameters = null;
-
-		parameters = new QueryParameters.Builder().withSourceFrom(DateParam.getValue(sourceFrom))
+		QueryParameters parameters = new QueryParameters.Builder().withSourceFrom(DateParam.getValue(sourceFrom))
 			.withSourceUntil(DateParam.getValue(sourceUntil)).withFrom(DateParam.getValue(from))
 			.withUntil(DateParam.getValue(until)).withIsProcessed(BooleanParam.getValue(isProcessed))
 			.withSchemaId(schemaId).withSourceId(sourceId).withObjectId(objectId)
