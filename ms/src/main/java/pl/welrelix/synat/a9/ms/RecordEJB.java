@@ -223,24 +223,24 @@ public class RecordEJB {
             throws ConflictException {
         HeaderDTO header = bRecord.getHeader();
         // Looks for an existing record with the same object, schema, source and processing path.
-        BinaryRecord ddRecord = sm.getSimilarHeader(header);
-        if (ddRecord != null) {
+        BinaryRecord existingRecord = sm.getSimilarHeader(header);
+        if (existingRecord != null) {
             // An incoming deleted source object does not update the stored data. It only copies
             // its delete date onto the existing record and its descendants.
             boolean isSourceObjectToBeDeleted = bRecord.getHeader().isDeleted() && bRecord.getHeader().isSourceObject();
             if (isSourceObjectToBeDeleted) {
-                ddRecord.getHeader().setDeleteDate(bRecord.getHeader().getDeleteDate());
-                return markAllRepresentationsOfRecordAsDeleted(ddRecord);
+                existingRecord.getHeader().setDeleteDate(bRecord.getHeader().getDeleteDate());
+                return markAllRepresentationsOfRecordAsDeleted(existingRecord);
             }
 
-            return executeUpdate(bRecord, ddRecord, false);
+            return executeUpdate(bRecord, existingRecord, false);
         }
         // With no exact match, a processed record replaces an existing processed representation of
         // the same object under another path, and that record takes the new path.
         if (header.isProcessed()) {
-            ddRecord = sm.getSimilarHeaderWithDifferentPath(header);
-            if (ddRecord != null) {
-                return executeUpdate(bRecord, ddRecord, true);
+            existingRecord = sm.getSimilarHeaderWithDifferentPath(header);
+            if (existingRecord != null) {
+                return executeUpdate(bRecord, existingRecord, true);
             }
         }
         // A deleted record with no existing match is returned unchanged and nothing is stored.
@@ -266,8 +266,8 @@ public class RecordEJB {
 
         // Any record with the same object, schema, source and path makes the insert fail. Updates
         // must go through updateRecord.
-        BinaryRecord ddRecord = sm.getSimilarHeader(bRecord.getHeader());
-        if (ddRecord != null) {
+        BinaryRecord existingRecord = sm.getSimilarHeader(bRecord.getHeader());
+        if (existingRecord != null) {
             throw new ConflictException("Record already exists");
         }
 
@@ -290,13 +290,13 @@ public class RecordEJB {
             throws ConflictException, NotFoundException {
 
         // The lookup is by record id only. A null result is reported as not found.
-        BinaryRecord ddRecord = getRecord(bRecord.getId());
+        BinaryRecord existingRecord = getRecord(bRecord.getId());
 
-        if (ddRecord == null) {
+        if (existingRecord == null) {
             throw new NotFoundException("Cannot update record with record " + bRecord.getId()
                     + " because it does not exist");
         }
-        return executeUpdate(bRecord, ddRecord, false);
+        return executeUpdate(bRecord, existingRecord, false);
     }
 
 
