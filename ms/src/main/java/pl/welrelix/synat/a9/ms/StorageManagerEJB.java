@@ -147,10 +147,10 @@ public class StorageManagerEJB {
      * Only the first match is used; null is returned when nothing matches or its stored data is
      * missing.
      */
-    private BinaryRecord getSimilar(HeaderDTO dto, String queryString) {
+    private BinaryRecord getSimilar(HeaderDTO dto, String queryName) {
         Header header = mapper.map(dto, Header.class);
 
-        TypedQuery<Header> query = em.createNamedQuery(queryString, Header.class);
+        TypedQuery<Header> query = em.createNamedQuery(queryName, Header.class);
         query.setParameter("oid", header.getObjectId());
         query.setParameter("sid", header.getSchemaId());
         query.setParameter("soid", header.getSourceId());
