@@ -135,8 +135,8 @@ final class MultiPartConvertUtils {
 	 * @return entity of the body part or null if corresponding body part could not be found.
 	 */
 	private static <T> T pull(MultiPart multiPart, MediaType type, Class<T> c) {
-		BodyPart pull = pull(multiPart, type);
-		return (pull == null) ? null : pull.getEntityAs(c);
+		BodyPart part = pull(multiPart, type);
+		return (part == null) ? null : part.getEntityAs(c);
 	}
 
 	/**
