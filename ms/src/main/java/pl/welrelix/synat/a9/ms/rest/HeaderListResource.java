@@ -35,9 +35,9 @@ public class HeaderListResource {
 	 * guaranteed.
 	 * 
 	 * @param sourceFromString
-	 *            time from when the record was deleted (value is skipped if not given)
+	 *            lower bound of the source object's last modification date (value is skipped if not given)
 	 * @param sourceUntilString
-	 *            time to when the record was deleted (value is skipped if not given)
+	 *            upper bound of the source object's last modification date (value is skipped if not given)
 	 * @param fromString
 	 *            time from when the record was created (modified or deleted or added to the system, depends on which of
 	 *            these arguments were given in the request URL)
