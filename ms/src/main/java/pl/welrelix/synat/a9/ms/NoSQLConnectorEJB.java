@@ -46,7 +46,7 @@ public class NoSQLConnectorEJB {
      */
     public void insertData(Header header, byte[] raw, DataInfo info) {
         // The last update date becomes the stored timestamp. HeaderListener fills it in on
-        // persist, so a header that was never persisted is rejected here.
+        // persist and StorageManagerEJB.update sets it; a header without one is rejected here.
         if (header.getLastUpdateDate() == null) {
             throw new IllegalArgumentException("Cannot process header with a missing last update date");
         }
