@@ -54,10 +54,8 @@ public class NoSQLConnectorEJB {
         long timestamp = header.getLastUpdateDate().getTime();
         StorageRecord store = new StorageRecord(raw, timestamp);
 
-        // "filename" and "mime" are the same property names that getRecordWithData reads back.
-        // Renaming one side breaks the other.
-        store.addProperty("filename", info.getFilename());
-        store.addProperty("mime", info.getMimeType());
+        store.addProperty(StorageRecord.FILENAME_PROP, info.getFilename());
+        store.addProperty(StorageRecord.MIME_PROP, info.getMimeType());
 
         String key = getKey(header);
 
@@ -80,11 +78,12 @@ public class NoSQLConnectorEJB {
 
         // The requested property names must match those written in insertData, otherwise the
         // filename and MIME type come back null.
-        StorageRecord result = context.getRecord(key, new String[] { "mime", "filename" });
+        StorageRecord result = context.getRecord(key,
+                new String[] { StorageRecord.MIME_PROP, StorageRecord.FILENAME_PROP });
 
         BinaryRecord data = new BinaryRecord(header, result.getData());
-        data.setFilename(result.getProperties().get("filename"));
-        data.setMimeType(result.getProperties().get("mime"));
+        data.setFilename(result.getProperties().get(StorageRecord.FILENAME_PROP));
+        data.setMimeType(result.getProperties().get(StorageRecord.MIME_PROP));
         return data;
     }
 
